@@ -4,7 +4,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Runs code and passes any Exception it throws to every registered handler whose type matches.
+ * Runs code and passes any Exception it throws to every registered handler whose type matches;
+ * one that no handler matches is rethrown, a checked one wrapped in a RuntimeException.
  */
 public class Catcher {
 
@@ -140,13 +141,17 @@ public class Catcher {
 			exc = e;
 		}
 		if(exc != null) {
+			boolean handled = false;
 			// Every matching entry fires, in registration order, so one exception can reach
 			// several handlers.
 			for(ExceptionInfo i : handlers) {
 				if(i.exception.isAssignableFrom(exc.getClass())) {
 					i.handler.handle(exc);
+					handled = true;
 				}
 			}
+			if(!handled)
+				throw exc instanceof RuntimeException ? (RuntimeException) exc : new RuntimeException(exc);
 		}
 	}
 	
@@ -163,11 +168,15 @@ public class Catcher {
 			exc = e;
 		}
 		if(exc != null) {
+			boolean handled = false;
 			for(ExceptionInfo i : handlers) {
 				if(i.exception.isAssignableFrom(exc.getClass())) {
 					i.handler.handle(exc);
+					handled = true;
 				}
 			}
+			if(!handled)
+				throw exc instanceof RuntimeException ? (RuntimeException) exc : new RuntimeException(exc);
 		}
 		return null;
 	}

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Logs exceptions at levels chosen per exception type; falls back to warn when no levels exist.
+ * Logs exceptions at levels chosen per exception type; falls back to warn when no level matches.
  */
 public class LogHandler implements ExceptionHandler {
 	
@@ -124,16 +124,20 @@ public class LogHandler implements ExceptionHandler {
 	public void handle(Exception e) {
 		if(e == null)
 			return;
-		// Once any level is registered, exceptions matching no entry are not logged at all.
+		// An exception matching no registered entry is logged at warn.
 		if(levels.isEmpty()) {
 			logger.warn(message(e));
 		} else {
+			boolean logged = false;
 			// Every assignable entry logs, so one exception may be written at several levels.
 			for(LevelInfo i : levels) {
 				if(i.exception.isAssignableFrom(e.getClass())) {
 					logger.log(i.level, message(e), new Date());
+					logged = true;
 				}
 			}
+			if(!logged)
+				logger.warn(message(e));
 		}
 	}
 

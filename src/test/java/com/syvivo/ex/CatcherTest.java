@@ -48,7 +48,12 @@ class CatcherTest {
 		Catcher c = new Catcher();
 		c.invoke(() -> seen.add("ran"));
 		assertTrue(seen.isEmpty());
-		c.add(record("io"), IOException.class).add(record("socket"), SocketException.class).add(record("all"));
+		c.add(record("io"), IOException.class).add(record("socket"), SocketException.class);
+		Exception unmatched = new Exception();
+		assertSame(unmatched, assertThrows(RuntimeException.class, () -> c.invoke(() -> {
+			throw unmatched;
+		})).getCause());
+		c.add(record("all"));
 		c.invoke(() -> {
 			throw new IOException();
 		});
@@ -66,5 +71,9 @@ class CatcherTest {
 			throw new SocketException();
 		}, "v"));
 		assertEquals(List.of("h:SocketException"), seen);
+		c.clear().add(record("io"), IOException.class);
+		assertThrows(IllegalStateException.class, () -> c.invoke(x -> {
+			throw new IllegalStateException();
+		}, "v"));
 	}
 }

@@ -73,7 +73,7 @@ class LogHandlerTest {
 		LogHandler h = new LogHandler(new Logger().add(new LogPrinter()));
 		h.add(LogLevel.ERROR, IOException.class, String.class).add(null, RuntimeException.class);
 		h.handle(new IllegalStateException("none"));
-		assertTrue(records().isEmpty());
+		assertEquals(List.of("[WARN] java.lang.IllegalStateException: none"), records());
 		assertNull(h.getLevel(String.class));
 		assertNull(h.getLevel(SocketException.class));
 		assertNull(h.remove(SocketException.class));
