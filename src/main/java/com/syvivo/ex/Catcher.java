@@ -156,7 +156,7 @@ public class Catcher {
 	}
 	
 	/**
-	 * Returns null on failure, and also without calling f when no handlers exist.
+	 * Returns null on a handled failure, and also without calling f when no handlers exist.
 	 */
 	public <R, T> R invoke(Function<R, T> f, T arg) {
 		if(handlers.isEmpty() || f == null)
