@@ -23,9 +23,9 @@ public class Catcher {
 		 */
 		Class exception;
 		
-		public ExceptionInfo(ExceptionHandler e, Class c) {
-			this.handler = e;
-			this.exception = c;
+		public ExceptionInfo(ExceptionHandler handler, Class exception) {
+			this.handler = handler;
+			this.exception = exception;
 		}
 	}
 	
@@ -103,11 +103,11 @@ public class Catcher {
 		return this;
 	}
 
-	public boolean contains(ExceptionHandler ex) {
-		if(ex == null || handlers.isEmpty())
+	public boolean contains(ExceptionHandler handler) {
+		if(handler == null || handlers.isEmpty())
 			return false;
 		for(ExceptionInfo i : handlers) {
-			if(i.handler.equals(ex))
+			if(i.handler.equals(handler))
 				return true;
 		}
 		return false;
