@@ -124,21 +124,17 @@ public class LogHandler implements ExceptionHandler {
 	public void handle(Exception e) {
 		if(e == null)
 			return;
-		// An exception matching no registered entry is logged at warn.
-		if(levels.isEmpty()) {
-			logger.warn(message(e));
-		} else {
-			boolean logged = false;
-			// Every assignable entry logs, so one exception may be written at several levels.
-			for(LevelInfo i : levels) {
-				if(i.exception.isAssignableFrom(e.getClass())) {
-					logger.log(i.level, message(e), new Date());
-					logged = true;
-				}
+		boolean logged = false;
+		// Every assignable entry logs, so one exception may be written at several levels.
+		for(LevelInfo i : levels) {
+			if(i.exception.isAssignableFrom(e.getClass())) {
+				logger.log(i.level, message(e), new Date());
+				logged = true;
 			}
-			if(!logged)
-				logger.warn(message(e));
 		}
+		// An exception that no registered entry matches, as when none exist, is logged at warn.
+		if(!logged)
+			logger.warn(message(e));
 	}
 
 }
